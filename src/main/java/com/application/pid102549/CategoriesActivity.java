@@ -51,6 +51,7 @@ public class CategoriesActivity extends ListActivity implements OnTaskCompleted 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_categories);
+        forceRtlIfSupported();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

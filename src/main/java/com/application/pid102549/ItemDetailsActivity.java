@@ -48,6 +48,7 @@ public class ItemDetailsActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_item_details);
+        forceRtlIfSupported();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
