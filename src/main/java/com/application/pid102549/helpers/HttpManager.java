@@ -59,7 +59,7 @@ public class HttpManager {
   public static String getData(String uri,String username, String password) {
     BufferedReader reader = null;
     String userpass = username + ":" + password;
-    String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.DEFAULT);
+    String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.NO_WRAP);
     HttpURLConnection con = null;
     try {
       URL url = new URL(uri);

@@ -66,12 +66,12 @@ public class NetCheck extends AsyncTask<String,String,Boolean> {
 
 		// onPostExecute runs on the UI thread, which is why the Toast can be shown here.
 		if(th == true){
-			Toast.makeText(mcontext,"<span class=\"highlight\">اتصال</span> اینترنت برقرار است", Toast.LENGTH_SHORT).show();
-			Log.d("aaaaaaaaa","<span class=\"highlight\">اتصال</span> اینترنت برقرار است");
+			Toast.makeText(mcontext,"اتصال اینترنت برقرار است", Toast.LENGTH_SHORT).show();
+			Log.d("aaaaaaaaa","اتصال اینترنت برقرار است");
 		}
 		else{
-			Toast.makeText(mcontext,"<span class=\"highlight\">اتصال</span> اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
-			Log.d("aaaaaaaaa","<span class=\"highlight\">اتصال</span> اینترنت برقرار نیست");
+			Toast.makeText(mcontext,"اتصال اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+			Log.d("aaaaaaaaa","اتصال اینترنت برقرار نیست");
 		}
 	}
 }
