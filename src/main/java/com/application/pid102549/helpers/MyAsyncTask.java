@@ -40,12 +40,15 @@ public class MyAsyncTask extends AsyncTask<String, String, String> {
 		if(net!=null && net.isConnected()){
 			try {
 				URL url = new URL("http://shop.example/mobile/m_requests.php");
-				// The fixed endpoint is probed with a 3-second connect timeout before the real
-				// request. A read timeout is not set.
+				// The fixed endpoint is probed with 3-second connect and read timeouts before the
+				// real request.
 				HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 				huc.setConnectTimeout(3000);
+				huc.setReadTimeout(3000);
 				huc.connect();
-				if (huc.getResponseCode() == 200) {
+				int code = huc.getResponseCode();
+				huc.disconnect();
+				if (code == 200) {
 					// arg0[0] must be present. Executing with no arguments throws.
 					return HttpManager.getData(arg0[0]);
 				} else {

@@ -44,10 +44,13 @@ public class NetCheck extends AsyncTask<String,String,Boolean> {
 				URL url = new URL("http://shop.example/mobile/m_requests.php");
 				HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 				huc.setConnectTimeout(3000);
+				huc.setReadTimeout(3000);
 				huc.connect();
 				// The result is true only for HTTP 200. No active network, a malformed URL, or any
 				// IOException gives false.
-				if (huc.getResponseCode() == 200) {
+				int code = huc.getResponseCode();
+				huc.disconnect();
+				if (code == 200) {
 					return true;
 				} else {
 					return false;
