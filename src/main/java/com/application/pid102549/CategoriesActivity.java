@@ -123,8 +123,7 @@ public class CategoriesActivity extends ListActivity implements OnTaskCompleted 
     private void requestData(String uri) {
         Log.i("ss :", "CategoriesActivity - requestData : " + uri);
         lastRequest = uri;
-        cAsyncTask myImageButtonTask = new cAsyncTask(CategoriesActivity.this, getBaseContext());
-        myImageButtonTask.execute(uri);
+        new cAsyncTask(CategoriesActivity.this, getBaseContext()).execute(uri);
     }
 
     private void showErrorDialog(String errorCode) {

@@ -112,27 +112,27 @@ public class ItemDetailsActivity extends Activity {
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         @Override
-        public View getView(int pos, View cnvtView, ViewGroup prnt) {
-            return getCustomView(pos, cnvtView, prnt);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         public View getCustomView(int position, View convertView, ViewGroup parent) {
 
             LayoutInflater inflater=getLayoutInflater();
-            View mySpinner = inflater.inflate(R.layout.item_propertise, parent, false);
+            View row = inflater.inflate(R.layout.item_propertise, parent, false);
 
-            TextView tvRight = (TextView)mySpinner.findViewById(R.id.tv_item_prop_right);
+            TextView tvRight = (TextView)row.findViewById(R.id.tv_item_prop_right);
             tvRight.setText(ItemDetailList.get(position).getValue());
 
-            TextView tvLeft = (TextView)mySpinner.findViewById(R.id.tv_item_prop_left);
+            TextView tvLeft = (TextView)row.findViewById(R.id.tv_item_prop_left);
             tvLeft.setText(ItemDetailList.get(position).getValue2());
 
-            return mySpinner;
+            return row;
         }
 
     }

@@ -65,16 +65,16 @@ public class NetCheck extends AsyncTask<String,String,Boolean> {
 	}
 
 	@Override
-	protected void onPostExecute(Boolean th){
+	protected void onPostExecute(Boolean connected){
 
 		// onPostExecute runs on the UI thread, which is why the Toast can be shown here.
-		if(th == true){
+		if(connected){
 			Toast.makeText(mcontext,"اتصال اینترنت برقرار است", Toast.LENGTH_SHORT).show();
-			Log.d("aaaaaaaaa","اتصال اینترنت برقرار است");
+			Log.d("NetCheck","اتصال اینترنت برقرار است");
 		}
 		else{
 			Toast.makeText(mcontext,"اتصال اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
-			Log.d("aaaaaaaaa","اتصال اینترنت برقرار نیست");
+			Log.d("NetCheck","اتصال اینترنت برقرار نیست");
 		}
 	}
 }
