@@ -52,7 +52,7 @@ public class Functions {
 	 * shipped in res/values.
 	 */
 	public static HashMap<String, String> getSiteInfo() {
-		SharedPreferences myshared = mcontext.getSharedPreferences("ShopSettings", 0);
+		SharedPreferences myshared = mcontext.getSharedPreferences("ShopSettings", Context.MODE_PRIVATE);
 		HashMap<String, String> siteInfo = new HashMap<String, String>();
 		siteInfo.put("aboutmessage", myshared.getString("aboutmessage", mcontext.getString(R.string.aboutmessage)));
 		siteInfo.put("shopURL", myshared.getString("shopURL", mcontext.getString(R.string.shopURL)));
@@ -124,7 +124,7 @@ public class Functions {
 
 	/** Shows the cart's item count, kept under "cartCount", when it is above zero. */
 	public void viewCartBadge(TextView tvCartCount, Context context) {
-		int cartCount = context.getSharedPreferences("ShopSettings", 0).getInt("cartCount", 0);
+		int cartCount = context.getSharedPreferences("ShopSettings", Context.MODE_PRIVATE).getInt("cartCount", 0);
 		tvCartCount.setText(String.valueOf(cartCount));
 		tvCartCount.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
 	}

@@ -20,7 +20,7 @@ public class HttpManager {
       HttpURLConnection con = (HttpURLConnection) url.openConnection();
       // Every non-200 status becomes "1", so callers cannot tell a failed request from a body that
       // is literally "1".
-      if (con.getResponseCode() != 200) {
+      if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
         return "1";
       }
       StringBuilder sb = new StringBuilder();

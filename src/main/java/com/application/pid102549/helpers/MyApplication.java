@@ -24,7 +24,7 @@ public class MyApplication extends Application {
 	public String getStatistics() 
 	{
 		Log.i("ss :", "getStatistics - MyApplication");
-		SharedPreferences myshared = context.getSharedPreferences("ShopSettings", 0);
+		SharedPreferences myshared = context.getSharedPreferences("ShopSettings", Context.MODE_PRIVATE);
 		String statistics = myshared.getString("statistics", "");
 		return statistics;
 	}

@@ -48,7 +48,7 @@ public class MyAsyncTask extends AsyncTask<String, String, String> {
 				huc.connect();
 				int code = huc.getResponseCode();
 				huc.disconnect();
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					// arg0[0] must be present. Executing with no arguments throws.
 					return HttpManager.getData(arg0[0]);
 				} else {

@@ -50,7 +50,7 @@ public class NetCheck extends AsyncTask<String,String,Boolean> {
 				// IOException gives false.
 				int code = huc.getResponseCode();
 				huc.disconnect();
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					return true;
 				} else {
 					return false;
