@@ -76,7 +76,7 @@ public class OrderDetailsAdapter extends ArrayAdapter<OrderDetail> {
 			((TextView) view.findViewById(R.id.tv_order_status)).setText(order.getStatus());
 		} else {
 			((TextView) view.findViewById(R.id.tv_order_status)).setText("دانلود کنید");
-			((TextView) view.findViewById(R.id.tv_order_status)).setOnClickListener(new View.OnClickListener() {
+			view.findViewById(R.id.tv_order_status).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					String link = order.getLink();

@@ -58,11 +58,11 @@ public class ProductAdapter2 extends ArrayAdapter<Product> {
 		// Each badge appears only when its flag is exactly 1. Any other value leaves the layout's
 		// own visibility unchanged.
 		if (product.getFeatured() == 1) {
-			((TextView) view.findViewById(R.id.tv_featured)).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tv_featured).setVisibility(View.VISIBLE);
 		}
 
 		if (product.getShipping_free() == 1) {
-			((TextView) view.findViewById(R.id.tv_free_delivery)).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tv_free_delivery).setVisibility(View.VISIBLE);
 		}
 
 		return view;

@@ -64,7 +64,7 @@ public class HttpManager {
     try {
       URL url = new URL(uri);
       con = (HttpURLConnection) url.openConnection();
-      con.addRequestProperty("Authorization", basicAuth.toString());
+      con.addRequestProperty("Authorization", basicAuth);
       StringBuilder sb = new StringBuilder();
       reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
       String line;

@@ -25,7 +25,6 @@ public class MyApplication extends Application {
 	{
 		Log.i("ss :", "getStatistics - MyApplication");
 		SharedPreferences myshared = context.getSharedPreferences("ShopSettings", Context.MODE_PRIVATE);
-		String statistics = myshared.getString("statistics", "");
-		return statistics;
+		return myshared.getString("statistics", "");
 	}
 }
